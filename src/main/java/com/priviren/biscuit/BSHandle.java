@@ -3,6 +3,9 @@ package com.priviren.biscuit;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.ralvavel.usercenter.ZHLogin;
 import com.priviren.NativeInterface;
+import com.priviren.biscuit.wdj.R;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -18,6 +22,8 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  * This dispatches work to the Android side by the "method" string in each message's data bundle.
  */
 public class BSHandle extends Handler {
+
+	private static final String SHORTCUT_ID = "bubble";
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -55,9 +61,20 @@ public class BSHandle extends Handler {
 	}
 
 	private void makeShortCut() {
+		ShortcutInfo shortcut = new ShortcutInfo.Builder(NativeInterface.activity, SHORTCUT_ID)
+				.setShortLabel(NativeInterface.activity.getString(R.string.app_name))
+				.setIcon(Icon.createWithResource(NativeInterface.activity, R.drawable.icon))
+				.setIntent(new Intent(Intent.ACTION_MAIN).setClass(NativeInterface.activity, Bubble.class))
+				.build();
+		NativeInterface.activity.getSystemService(ShortcutManager.class).requestPinShortcut(shortcut, null);
 	}
 
 	private boolean isAddShortCut() {
+		for (ShortcutInfo shortcut : NativeInterface.activity.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+			if (shortcut.getId().equals(SHORTCUT_ID)) {
+				return true;
+			}
+		}
 		return false;
 	}
 

@@ -1,0 +1,10 @@
+package com.ralvavel.netframework.utils;
+
+import android.util.Log;
+
+public class L {
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+}

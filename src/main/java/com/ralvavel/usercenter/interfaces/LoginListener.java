@@ -1,0 +1,11 @@
+package com.ralvavel.usercenter.interfaces;
+
+import com.ralvavel.usercenter.entity.UserInfo;
+
+public interface LoginListener {
+	void onSuccess(UserInfo userInfo);
+
+	void onFailure(int code);
+
+	void onCloseState();
+}
