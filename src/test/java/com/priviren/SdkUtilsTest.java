@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import nativegame.ShadowNativeInterface;
+
 @RunWith(RobolectricTestRunner.class)
 public class SdkUtilsTest {
 	private Bubble bubble;
@@ -57,8 +59,8 @@ public class SdkUtilsTest {
 
 	@Test
 	public void initSendsOkThenOffline() {
-		assertEquals("sdkinitok", nativegame.ShadowNativeInterface.events.get(0)[0]);
-		assertArrayEquals(new String[] { "setoffline", "c1" }, nativegame.ShadowNativeInterface.events.get(1));
+		assertEquals("sdkinitok", ShadowNativeInterface.events.get(0)[0]);
+		assertArrayEquals(new String[] { "setoffline", "c1" }, ShadowNativeInterface.events.get(1));
 		ZHGMServerSDK.getInstance().setResult(new ZHSDKInitialRes(7, "c1", false));
 		sdk.initUserCenter();
 		idle();

@@ -114,6 +114,9 @@ public class QuickRegisterDialogTest {
 		assertEquals(32, signedIn.getToken().length());
 		assertTrue(SharedPreferencesUtil.getValue(bubble, "isLogin", false));
 		assertEquals("100000", ((UserInfo) SharedPreferencesUtil.getObject(bubble, "UserInfo")).getUserId());
+		await(() -> server.reports.size() == 2);
+		assertEquals("sms", server.reports.get(0).getString("behave"));
+		assertEquals("smsLogin", server.reports.get(1).getString("behave"));
 	}
 
 	@Test
