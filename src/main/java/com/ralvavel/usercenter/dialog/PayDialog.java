@@ -71,6 +71,7 @@ public class PayDialog
 		
 		this.HidBalanceDefray(propId);
 		
+		mGoodMoney=CheckFormatUtil.GetMoneyInt(price);
 		if(!(propId==null||propId.equals("")))
 			this.getPropMoney();
 		
@@ -319,12 +320,14 @@ public class PayDialog
 				L.e("剩余余额", money+"=="+mGoodMoney);
 				 if(money!=null){
 					 int mLastFee=CheckFormatUtil.GetMoneyInt(money);
-					 if(mLastFee<mGoodMoney){
+					 if(mGoodMoney<=0||mLastFee<mGoodMoney){
 						 telephonePay();
 					 }else{
 						 BalancePayDialog balanceDialog=new BalancePayDialog(mContext, mLastFee, mPropID, mSerior, mGoodMoney, listener);
 						 balanceDialog.show();
 					 }
+				 }else{
+					 telephonePay();
 				 }
 			 }
 		});

@@ -22,6 +22,7 @@ import com.ralvavel.usercenter.entity.PayResultEntity;
 import com.ralvavel.usercenter.entity.UserInfo;
 import com.ralvavel.usercenter.interfaces.PayListener;
 import com.ralvavel.usercenter.utils.SharedPreferencesUtil;
+import com.sun.net.httpserver.HttpServer;
 import com.zywx.myepay.MyEPay;
 
 import org.junit.After;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 
@@ -104,20 +107,32 @@ public class PayDialogTest {
 	}
 
 	@Test
-	public void defaultPayFromTheBalance() throws Exception {
+	public void defaultPayFromTheBalanceChargesEachOrdersAmount() throws Exception {
 		SharedPreferencesUtil.putValue(bubble, "isLogin", true);
 		server.setBalance("42", 1000);
-		pay(3);
-		await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> paid != null);
+		PayDialog dialog = new PayDialog(bubble, listener);
+		payFromBalance(dialog, "p01", null);
 		assertEquals("S1", paid.getSerial());
 		assertEquals(400, server.getBalance("42"));
 		assertNull(MyEPay.getInstance().lastPay);
+		payFromBalance(dialog, "", "300");
+		assertEquals(300, paid.getGoodsMoney());
+		assertEquals(100, server.getBalance("42"));
+		dialog.Show("p99", "S1", 3, null, null);
+		await(() -> MyEPay.getInstance().lastPay != null);
+		assertEquals(true, MyEPay.getInstance().lastPay.get("usePhoneFee"));
+	}
+
+	private void payFromBalance(PayDialog dialog, String propId, String price) throws Exception {
+		paid = null;
+		dialog.Show(propId, "S1", 3, price, null);
+		await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> paid != null);
 	}
 
 	@Test
-	public void defaultPayBelowThePriceOrWithoutServerPaysByPhoneFee() throws Exception {
+	public void defaultPayBelowThePriceOrWithoutAReadableBalancePaysByPhoneFee() throws Exception {
 		SharedPreferencesUtil.putValue(bubble, "isLogin", true);
 		server.setBalance("42", 100);
 		pay(3);
@@ -127,6 +142,19 @@ public class PayDialogTest {
 		MyEPay.getInstance().lastPay = null;
 		pay(3);
 		await(() -> MyEPay.getInstance().lastPay != null);
+		assertEquals(true, MyEPay.getInstance().lastPay.get("usePhoneFee"));
+		HttpServer unreadable = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+				URI.create(Url.server).getPort()), 0);
+		unreadable.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		unreadable.start();
+		MyEPay.getInstance().lastPay = null;
+		pay(3);
+		await(() -> MyEPay.getInstance().lastPay != null);
+		unreadable.stop(0);
 		assertEquals(true, MyEPay.getInstance().lastPay.get("usePhoneFee"));
 	}
 
