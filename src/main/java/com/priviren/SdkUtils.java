@@ -2,7 +2,6 @@ package com.priviren;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
@@ -25,9 +24,6 @@ import com.zhrt.android.commonadapter.entities.ZHSDKInitialRes;
 import com.zhrt.android.commonadapter.entities.ZHUserLoginInfo;
 import com.zhrt.android.commonadapter.listeners.ICommonListener;
 import com.priviren.biscuit.Bubble;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class SdkUtils {
 
@@ -180,8 +176,6 @@ public class SdkUtils {
 								String gender=user.getSex();
 								// 手机号
 								String phone_num = user.getUserPhone();
-								// 登入类型
-								zhLoginRes.getLoginType();
 								String param = userid+";"+ token
 										+";"+ photo +";"+nickname+";"+
 										gender+";"+phone_num;
@@ -207,32 +201,20 @@ public class SdkUtils {
 	        });
 		}
     } 
-	public void charge(String key,String mSerialparam){
-		 final Map<String, Object> defrayMap = new HashMap<String, Object>();
-		 defrayMap.put("mSerial", mSerialparam);
-		 defrayMap.put("mPropID", key);
-		// These final copies let the anonymous Runnable and listener capture the arguments.
-		final String mSerial = mSerialparam;
-		final String propid = key;
+	public void charge(String propId,String serial){
 		 mHandler.post(new Runnable() {
 	            public void run() {   
 
-	            	ZHStoreKit.getInstance().paymentWithCPOrderid(NativeInterface.activity,mSerial, propid, new ICommonListener() {
+	            	ZHStoreKit.getInstance().paymentWithCPOrderid(NativeInterface.activity,serial, propId, new ICommonListener() {
 						
 						@Override
 						public void onPayFinished(PayResult payResult) {
 							if(payResult.getCode() == 1){
 								//return 1 支付成功
-								payResult.getGoodsMoney();
-								payResult.getPropId();
-								payResult.getChanAppVerSeq();
-								payResult.getSerial();
-								String propid = payResult.getPropId();
-								String str = propid;	
-								Log.d("onPaySuccess-x", "onPaySuccess - PropId"+ str );
+								Log.d("onPaySuccess-x", "onPaySuccess - PropId"+ payResult.getPropId() );
 								// The success message is serial;propId;type, e.g. "S100;p01;1".
 								// The native side splits on ';' in this order.
-								str = payResult.getSerial() +";"+ payResult.getPropId()+";"+payResult.getType();
+								String str = payResult.getSerial() +";"+ payResult.getPropId()+";"+payResult.getType();
 								Log.d("onPaySuccess-x", "onPaySuccess X-getSerial "+ str );
 								NativeInterface.callC("sdkChargeOk", str);
 							}else {
@@ -241,11 +223,6 @@ public class SdkUtils {
 							}
 						}
 					});
-	            	
-			        Bundle JBundle = new Bundle();
-			        JBundle.putInt("type", 1);
-			        JBundle.putString("serior", mSerial);
-			        JBundle.putString("propID",propid);
 	            }
 	        });  
 	}
@@ -278,8 +255,7 @@ public class SdkUtils {
     				
     				} else {
     						//初始化失败
-    					int initcode = zhsdkInitialRes.getCode();
-    					Bubble.td_sdkError(initcode);
+    					Bubble.td_sdkError(zhsdkInitialRes.getCode());
     					}
     			}
     			});

@@ -29,13 +29,4 @@ public class PayResult {
 	public int getType() {
 		return type;
 	}
-
-	/** The stand-in store keeps no price list. */
-	public int getGoodsMoney() {
-		return 0;
-	}
-
-	public String getChanAppVerSeq() {
-		return "";
-	}
 }

@@ -17,9 +17,4 @@ public class ZHLoginRes {
 	public ZHUserLoginInfo getUserInfo() {
 		return userInfo;
 	}
-
-	/** The stand-in has one way to sign in, the SDK's own account. */
-	public int getLoginType() {
-		return 1;
-	}
 }
