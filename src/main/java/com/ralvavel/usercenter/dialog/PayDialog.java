@@ -36,7 +36,7 @@ public class PayDialog
 	private Activity mContext;
 	private PayListener listener;
 	
-	private String mSerior="";
+	private String mSerial="";
 	private String mPreSerial;
 	private String mPropID="";
 	private String propName;
@@ -54,22 +54,22 @@ public class PayDialog
 	/**
 	 * 订单的支付流程
 	 * @param propId 商品Id
-	 * @param serior    流水号（若无，则自生成）
+	 * @param serial    流水号（若无，则自生成）
 	 * @param type    1=第三方支付，2=话费支付，3=默认支付（已登录时先查余额）
 	 * @param price    任意计费的金额,传空则无所谓
 	 * @param name    任意计费的商品名称
 	 */
-	public void Show(String propId, String serior, int type, String price, String name)
+	public void Show(String propId, String serial, int type, String price, String name)
 	{
-		if(serior!=null && !serior.equals(""))
-			mSerior=serior;
+		if(serial!=null && !serial.equals(""))
+			mSerial=serial;
 		else
-			mSerior=this.getSerial();
+			mSerial=this.getSerial();
 		
 		this.propName=name;
 		this.price=price;
 		
-		this.HidBalanceDefray(propId);
+		this.setPropIdAndPreSerial(propId);
 		
 		mGoodMoney=CheckFormatUtil.GetMoneyInt(price);
 		if(!(propId==null||propId.equals("")))
@@ -114,11 +114,11 @@ public class PayDialog
 	
     /**
      * 获取传递过来的商品Id
-     * @param mPropID 商品Id
+     * @param propId 商品Id
      */
-    private void HidBalanceDefray(String mPropID)
+    private void setPropIdAndPreSerial(String propId)
     {
-    	this.mPropID=mPropID;
+    	this.mPropID=propId;
     	try {
 			if (mPropID != null && !mPropID.equals(""))// 判断商品id不为空
 				this.mPreSerial = "m" + ZHLogin.userInfo.getUserId() + "-" + PlatmInfo.chanAppVerSeq + "-" + mPropID + "-";// 拼接流水号
@@ -143,19 +143,19 @@ public class PayDialog
         else
         {
         	// 不为空才能发送
-            if (mSerior != null){
-            	String codeUrI = mPreSerial + mSerior;
+            if (mSerial != null){
+            	String serial = mPreSerial + mSerial;
 
             	Map<String, Object> map = new HashMap<String, Object>();
             	map.put("activity", mContext);// 上下文
             	map.put("propID", mPropID);// 道具id
             	map.put("showResult", true);// 是否显示结果
-            	map.put("serial", codeUrI);// 单机交易流水号
+            	map.put("serial", serial);// 单机交易流水号
             	map.put("propPrice", price);// 任意金额计费方式，该参数只针对任意金额浮点数计费方式有效。
             	map.put("screenOrientation", 1);// 屏幕方向
             	map.put("usePhoneFee", false);// 话费优先支付
             	
-            	L.e("支付信息", mPropID+"=="+codeUrI);
+            	L.e("支付信息", mPropID+"=="+serial);
         		MyEPay.getInstance().startPay(mContext, map, new MyEPayPayListener()
         		{
         			@Override
@@ -165,7 +165,7 @@ public class PayDialog
         				PayResultEntity payResultEntity=new PayResultEntity();
         				if(type==0){
         					payResultEntity.setPropId(mPropID);
-        					payResultEntity.setSerial(mSerior);
+        					payResultEntity.setSerial(mSerial);
         					payResultEntity.setState(type+"");
         					payResultEntity.setGoodsMoney(mGoodMoney);
         					payResultEntity.setType(payType);
@@ -174,7 +174,7 @@ public class PayDialog
         					listener.onPaySuccess(payResultEntity);
         				}else{
         					payResultEntity.setPropId(mPropID);
-        					payResultEntity.setSerial(mSerior);
+        					payResultEntity.setSerial(mSerial);
         					payResultEntity.setState(type+"");
         					payResultEntity.setType(payType);
         					payResultEntity.setGoodsMoney(mGoodMoney);
@@ -201,19 +201,19 @@ public class PayDialog
         else
         {
         	// 不为空才能发送
-            if (mSerior != null){
-            	String codeUrI = mPreSerial + mSerior;
+            if (mSerial != null){
+            	String serial = mPreSerial + mSerial;
 
             	Map<String, Object> map = new HashMap<String, Object>();
             	map.put("activity", mContext);// 上下文
             	map.put("propID", mPropID);// 道具id
             	map.put("showResult", true);// 是否显示结果
-            	map.put("serial", codeUrI);// 单机交易流水号
+            	map.put("serial", serial);// 单机交易流水号
             	map.put("propPrice", price);// 任意金额计费方式，该参数只针对任意金额浮点数计费方式有效。
             	map.put("screenOrientation", 1);// 屏幕方向
             	map.put("usePhoneFee", true);// 话费优先支付
             	map.put("propName", propName);
-            	L.e("传入的支付参数==========》", "道具Id="+mPropID+"，序列号="+codeUrI+",任意金额="+price+",产品名="+propName);
+            	L.e("传入的支付参数==========》", "道具Id="+mPropID+"，序列号="+serial+",任意金额="+price+",产品名="+propName);
         		MyEPay.getInstance().startPay(mContext, map, new MyEPayPayListener()
         		{
         			@Override
@@ -224,7 +224,7 @@ public class PayDialog
         				L.e("dev支付结果=================》", type+"状态"+desc+"ddd"+payType);
         				if(type==0){
         					payResultEntity.setPropId(mPropID);
-        					payResultEntity.setSerial(mSerior);
+        					payResultEntity.setSerial(mSerial);
         					payResultEntity.setState(type+"");
         					payResultEntity.setType(payType);
         					payResultEntity.setGoodsMoney(mGoodMoney);
@@ -233,7 +233,7 @@ public class PayDialog
         					listener.onPaySuccess(payResultEntity);
         				}else{
         					payResultEntity.setPropId(mPropID);
-        					payResultEntity.setSerial(mSerior);
+        					payResultEntity.setSerial(mSerial);
         					payResultEntity.setState(type+"");
         					payResultEntity.setType(payType);
         					payResultEntity.setGoodsMoney(mGoodMoney);
@@ -303,7 +303,7 @@ public class PayDialog
 				{
 					try
 					{
-						L.e("失败",call.body().string().toString());
+						L.e("失败",call.body().string());
 					}
 					catch (IOException e1)
 					{
@@ -319,11 +319,11 @@ public class PayDialog
 				String money=UserCenterJsonResolver.getAccountMoney(result);
 				L.e("剩余余额", money+"=="+mGoodMoney);
 				 if(money!=null){
-					 int mLastFee=CheckFormatUtil.GetMoneyInt(money);
-					 if(mGoodMoney<=0||mLastFee<mGoodMoney){
+					 int lastFee=CheckFormatUtil.GetMoneyInt(money);
+					 if(mGoodMoney<=0||lastFee<mGoodMoney){
 						 telephonePay();
 					 }else{
-						 BalancePayDialog balanceDialog=new BalancePayDialog(mContext, mLastFee, mPropID, mSerior, mGoodMoney, listener);
+						 BalancePayDialog balanceDialog=new BalancePayDialog(mContext, lastFee, mPropID, mSerial, mGoodMoney, listener);
 						 balanceDialog.show();
 					 }
 				 }else{
