@@ -122,9 +122,9 @@ public class QuickRegisterDialog
 						QuickRegisterDialog.SMSRegist(mContext, new ISmsResult()
 						{
 							@Override
-							public void smsCallback(boolean Issuc)
+							public void smsCallback(boolean isSuccess)
 							{
-								if (Issuc)
+								if (isSuccess)
 								{
 									ZHLogin.code="1201";// 给服务发短信成功
 									ZHLogin.behaveResult=0;
@@ -275,8 +275,7 @@ public class QuickRegisterDialog
 		String msgOrgBody = ZHLogin.userInfo.getUserId() + "|" + PlatmInfo.chanAppVerSeq + "|"
 				+ uuid + "|" + TerminalInfo.imei;
 		L.e(TAG, "短信加密内容：" + msgOrgBody);
-		String mSMSBody = EnCodeData(msgOrgBody);
-		return mSMSBody;
+		return EnCodeData(msgOrgBody);
 	}
 
 	/**
