@@ -37,7 +37,7 @@ public class BSHandle extends Handler {
 			Feedback();
 		} else if (method.equals("WebBrowser")) {
             Intent intent = new Intent();        
-            intent.setAction("android.intent.action.VIEW");    
+            intent.setAction(Intent.ACTION_VIEW);    
             // "param" must hold the URL. ACTION_VIEW lets the system choose the app that opens it.
             Uri content_url = Uri.parse(msg.getData().getString("param"));    
             intent.setData(content_url);  
@@ -45,7 +45,7 @@ public class BSHandle extends Handler {
 		} else if (method.equals("cpuInfo")) {
 			
 		} else if (method.equals("PlayVideo")) {
-			 FrameLayout ffmp = (FrameLayout)NativeInterface.activity.findViewById(android.R.id.content).getRootView();
+			 FrameLayout rootView = (FrameLayout)NativeInterface.activity.findViewById(android.R.id.content).getRootView();
 				} 
 		else if (method.equals("WakeupLock")) {
 		} else if (method.equals("ReleaseWakeup")) {
